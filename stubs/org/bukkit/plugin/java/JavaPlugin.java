@@ -1,14 +1,14 @@
 // Stand-in for the Bukkit API's JavaPlugin: the config stays in memory.
 package org.bukkit.plugin.java;
 
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.HashMap;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 
 public abstract class JavaPlugin {
 
-    public static class Config extends ConcurrentHashMap<String, Object> {
+    public static class Config extends HashMap<String, Object> {
         public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
         public int getInt(String path) { return (Integer) getOrDefault(path, 0); }
         public void set(String path, Object value) { put(path, value); }

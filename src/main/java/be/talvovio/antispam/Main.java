@@ -62,7 +62,7 @@ public class Main extends JavaPlugin implements Listener {
                 "Utilise : /antispam <blockchat / openchat>");
     }
 
-    public void unLockChat(CommandSender sender) {
+    public synchronized void unLockChat(CommandSender sender) {
         lock = false;
         getConfig().set("locked",false);
         getServer().broadcastMessage("\n\n" +
@@ -71,7 +71,7 @@ public class Main extends JavaPlugin implements Listener {
         saveConfig();
     }
 
-    public void blockChat(CommandSender sender) {
+    public synchronized void blockChat(CommandSender sender) {
         lock = true;
         getConfig().set("locked",true);
         getServer().broadcastMessage("\n\n" +
@@ -81,7 +81,7 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void onChat(AsyncPlayerChatEvent event) {
+    public synchronized void onChat(AsyncPlayerChatEvent event) {
         if (lock) {
             if (!event.getPlayer().hasPermission("antispam.bypass")) {
                 event.setCancelled(true);
@@ -97,7 +97,7 @@ public class Main extends JavaPlugin implements Listener {
         Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
             @Override
             public void run() {
-                getConfig().set("timeout."+event.getPlayer().getName(),false);
+                synchronized (Main.this) { getConfig().set("timeout."+event.getPlayer().getName(),false); }
             }
         }, secs*20);
     }
